@@ -1,0 +1,25 @@
+package com.cydedor.OtonaNurieFlower.activities;
+
+import android.graphics.Color;
+import android.view.View;
+
+final class ColorPickerClickListener implements View.OnClickListener {
+	final MainActivity activity;
+
+	ColorPickerClickListener(MainActivity activity) {
+		this.activity = activity;
+	}
+
+	public final void onClick(View v) {
+		int color1 = this.activity.canvasView.getColor();
+		int red = Color.red(color1);
+		int green = Color.green(color1);
+		int blue = Color.blue(color1);
+		// Starts from the current canvas color with alpha forced to 255, dropping the stroke
+		// alpha.
+		final yuku.ambilwarna.a dialog = new yuku.ambilwarna.a(
+				activity, Color.argb(255, red, green, blue),
+				new ColorPickedListener(this));
+		dialog.c();
+	}
+}

@@ -1,0 +1,7 @@
+package com.cydedor.OtonaNurieFlower.img;
+
+/**
+ * Marker interface with no methods, implemented by UrlImageCallback.
+ */
+public abstract interface ImageCallback {
+}
