@@ -3,7 +3,7 @@ package com.cydedor.OtonaNurieFlower.activities;
 import android.graphics.Color;
 import android.widget.Button;
 
-final class ColorPickedListener implements yuku.ambilwarna.h {
+final class ColorPickedListener implements yuku.ambilwarna.AmbilWarnaDialog.OnAmbilWarnaListener {
 	final ColorPickerClickListener picker;
 
 	ColorPickedListener(ColorPickerClickListener picker) {
@@ -11,7 +11,7 @@ final class ColorPickedListener implements yuku.ambilwarna.h {
 	}
 
 	@Override
-	public final void a(int color) {
+	public final void onOk(yuku.ambilwarna.AmbilWarnaDialog dialog, int color) {
 		int red = Color.red(color);
 		int green = Color.green(color);
 		int blue = Color.blue(color);
@@ -29,5 +29,9 @@ final class ColorPickedListener implements yuku.ambilwarna.h {
 					.findViewById(this.picker.activity.buttonIds[i]);
 			button.setBackgroundResource(this.picker.activity.colorDrawables[i]);
 		}
+	}
+
+	@Override
+	public final void onCancel(yuku.ambilwarna.AmbilWarnaDialog dialog) {
 	}
 }

@@ -17,9 +17,9 @@ final class ColorPickerClickListener implements View.OnClickListener {
 		int blue = Color.blue(color1);
 		// Starts from the current canvas color with alpha forced to 255, dropping the stroke
 		// alpha.
-		final yuku.ambilwarna.a dialog = new yuku.ambilwarna.a(
+		final yuku.ambilwarna.AmbilWarnaDialog dialog = new yuku.ambilwarna.AmbilWarnaDialog(
 				activity, Color.argb(255, red, green, blue),
 				new ColorPickedListener(this));
-		dialog.c();
+		dialog.show();
 	}
 }

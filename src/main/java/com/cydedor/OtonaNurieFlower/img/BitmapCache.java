@@ -25,6 +25,7 @@ public final class BitmapCache {
 		try {
 			Bitmap bitmap = BitmapFactory.decodeFile(file.getPath());
 			SoftReference ref = new SoftReference(bitmap);
+			cache.put(url, ref);
 			return ref;
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -31,4 +31,13 @@ public class UrlImageView extends ImageView {
 		super(context, attrs, defStyle);
 		this.context = context;
 	}
+
+	/**
+	 * Shows the bitmap cached on disk for url once the handler's thread has run the load.
+	 */
+	public void setUrl(String url) {
+		this.url = url;
+		this.loading = true;
+		new Thread(this.scheduleRunnable).start();
+	}
 }
