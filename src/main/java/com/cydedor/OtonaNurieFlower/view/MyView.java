@@ -52,7 +52,7 @@ public class MyView extends View {
 		// starCount is already 30 here, because field initializers run before the constructor
 		// body.
 		this.stars = new ImageView[this.starCount];
-		RelativeLayout container = ((RelativeLayout) this
+		RelativeLayout container = ((RelativeLayout) ((Activity) c)
 				.findViewById(R.id.layout));
 		for (int i = 0; i < this.starCount; i++) {
 			this.stars[i] = new ImageView(c);
@@ -272,7 +272,7 @@ public class MyView extends View {
 					}
 					int hsvColor = Color
 							.HSVToColor(new float[] { this.hue, 100f, 100f });
-					dotColor = Color.argb(0, Color.red(hsvColor),
+					dotColor = Color.argb(50, Color.red(hsvColor),
 							Color.green(hsvColor), Color.blue(hsvColor));
 				}
 				touchDotPaint.setColor(dotColor);

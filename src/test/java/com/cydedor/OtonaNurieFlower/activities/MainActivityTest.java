@@ -23,6 +23,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 
 import com.cydedor.OtonaNurieFlower.R;
+import com.cydedor.OtonaNurieFlower.view.MyView;
 
 import java.io.File;
 
@@ -120,6 +121,11 @@ public class MainActivityTest {
 				imagePixel(this.activity.nurieView, 480, 80));
 		assertEquals(Color.parseColor("#D02060"),
 				imagePixel(this.activity.sampleView, 480, 320));
+		// A canvas made in code adds its 30 hidden stars to the activity's layout.
+		ViewGroup layout = (ViewGroup) this.activity.findViewById(R.id.layout);
+		int children = layout.getChildCount();
+		new MyView(this.activity);
+		assertEquals(children + 30, layout.getChildCount());
 	}
 
 	@Test
