@@ -11,10 +11,10 @@ final class ColorPickerClickListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View v) {
-		int color1 = this.activity.canvasView.getColor();
-		int red = Color.red(color1);
-		int green = Color.green(color1);
-		int blue = Color.blue(color1);
+		int color = this.activity.canvasView.getColor();
+		int red = Color.red(color);
+		int green = Color.green(color);
+		int blue = Color.blue(color);
 		// Starts from the current canvas color with alpha forced to 255, dropping the stroke
 		// alpha.
 		final yuku.ambilwarna.AmbilWarnaDialog dialog = new yuku.ambilwarna.AmbilWarnaDialog(

@@ -49,7 +49,7 @@ public class MainActivity extends Activity {
 	String selectedDrawableName;
 	int selectedDrawableId;
 	int selectedPosition;
-	int unusedIndex = 0;
+	int appWidgetId = 0;
 	final int selectRequestCode = 1;
 
 	protected void onCreate(Bundle savedInstanceState) {

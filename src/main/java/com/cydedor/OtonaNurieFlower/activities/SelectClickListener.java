@@ -13,7 +13,7 @@ final class SelectClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		Intent intent = new Intent(this.activity, SelectActivity.class);
 
-		intent.putExtra("appWidgetId", this.activity.unusedIndex);
+		intent.putExtra("appWidgetId", this.activity.appWidgetId);
 		// The selection screen always opens at position 0, not at selectedPosition.
 		intent.putExtra("selectPosition", 0);
 
