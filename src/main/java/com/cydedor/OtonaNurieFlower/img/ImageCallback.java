@@ -3,5 +3,5 @@ package com.cydedor.OtonaNurieFlower.img;
 /**
  * Marker interface with no methods, implemented by UrlImageCallback.
  */
-public abstract interface ImageCallback {
+public interface ImageCallback {
 }

@@ -16,7 +16,7 @@ final class LoadCacheRunnable implements Runnable {
 				this.view.context.getCacheDir(), this.view.url);
 		// A null or cleared reference leaves both the image and the loading flag unchanged.
 		if (objRef != null && objRef.get() != null) {
-			this.view.setImageBitmap((Bitmap) objRef.get());
+			this.view.setImageBitmap(objRef.get());
 			this.view.loading = false;
 		}
 	}
