@@ -195,14 +195,11 @@ public class MyView extends View {
 	 */
 	public final void undo() {
 		if (this.undoHistory.size() > 0) {
-			this.bitmap = null;
 			this.bitmap = (Bitmap) this.undoHistory
 					.get(this.undoHistory.size() - 1);
-			this.canvas = null;
 			this.canvas = new Canvas(this.bitmap);
 			this.path = null;
 
-			this.undoHistory.get(this.undoHistory.size() - 1);
 			this.undoHistory.remove(this.undoHistory.size() - 1);
 
 			this.invalidate();
@@ -247,7 +244,6 @@ public class MyView extends View {
 
 				// ヒストリーオーバーチェック
 				if (this.undoHistory.size() > this.historyLimit) {
-					this.undoHistory.get(0);
 					this.undoHistory.remove(0);
 				}
 
@@ -255,7 +251,6 @@ public class MyView extends View {
 				Bitmap b = bitmap.copy(Bitmap.Config.ARGB_8888, true);
 				this.undoHistory.add(b);
 
-				this.path = null;
 				this.path = new Path();
 				this.lastX = x;
 				this.lastY = y;
