@@ -1,5 +1,6 @@
 package com.cydedor.OtonaNurieFlower.activities;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -22,7 +23,7 @@ final class LoadImageClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 
 		// ロード
-		SharedPreferences settings = this.activity.getPreferences(0);
+		SharedPreferences settings = this.activity.getPreferences(Context.MODE_PRIVATE);
 		// Restores the last selection saved in this activity's preferences; the position is stored
 		// as a long and narrowed to int.
 		this.activity.selectedDrawableName = settings

@@ -120,7 +120,7 @@ public class MainActivity extends Activity {
 	}
 
 	final void saveTempImage() {
-		SharedPreferences.Editor editor = this.getPreferences(0).edit();
+		SharedPreferences.Editor editor = this.getPreferences(MODE_PRIVATE).edit();
 		editor.putString("keyStr", this.selectedDrawableName);
 		editor.putLong("keyInt", this.selectedPosition);
 		editor.commit();
